@@ -1,0 +1,5 @@
+package com.obneza.mahjongsolitaire;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
