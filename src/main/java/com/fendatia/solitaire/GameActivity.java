@@ -130,7 +130,6 @@ public class GameActivity extends AndroidApplication implements AdListener {
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		cfg.useGL20 = true;
 
 		gameView = new GameView(this);
 

@@ -122,7 +122,7 @@ public class GameLogic {
 	
 	private TextureRegion currentFrame;  
 	private float stateTime;  
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	private TextureAtlas.AtlasRegion sel1, sel2;  
 	
 	private float moveX, moveY, amplifyLUW, amplifyLUH, beforeMoveX, beforeMoveY, beforeAmplifyLUW, beforeAmplifyLUH;
@@ -456,8 +456,8 @@ public class GameLogic {
 			sel1 = textureAtlas.findRegion("select1");
 			sel2 = textureAtlas.findRegion("select2");
 			TextureRegion[] textureRegions = {new TextureRegion(sel1), new TextureRegion(sel2)};  
-			animation = new Animation(0.5f, textureRegions);
-			animation.setPlayMode(Animation.LOOP); 
+			animation = new Animation<TextureRegion>(0.5f, textureRegions);
+			animation.setPlayMode(Animation.PlayMode.LOOP); 
 			preImfo = true;
 			MusicSound.playAudio(4);
 		}else{

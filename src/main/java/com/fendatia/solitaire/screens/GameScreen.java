@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.fendatia.solitaire.GameActivity;
 import com.fendatia.solitaire.GameView;
 import com.fendatia.solitaire.configs.Configs;
@@ -168,7 +169,7 @@ public class GameScreen implements Screen {
 
 		// Every hard-coded position in this class assumes this fixed 480 by 800 stage. The batch
 		// comes from gameView, so it is shared rather than created here.
-		stage = new Stage(480, 800, true, spriteBatch);
+		stage = new Stage(new ExtendViewport(480, 800), spriteBatch);
 		stageW = stage.getWidth();
 		stageH = stage.getHeight();
 
@@ -251,8 +252,11 @@ public class GameScreen implements Screen {
 		generator = new FreeTypeFontGenerator(Gdx.files.internal("font/ft40.ttf"));
 		// Only these twelve glyphs are generated, so text in any labelStyle label is limited to
 		// digits, '+' and ':'.
-		fontData = generator.generateData(30, "+:0123456789", false);
-		bitmapFont = new BitmapFont(fontData, fontData.getTextureRegion(),
+		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+		parameter.size = 30;
+		parameter.characters = "+:0123456789";
+		fontData = generator.generateData(parameter);
+		bitmapFont = new BitmapFont(fontData, fontData.regions,
 				false);
 		labelStyle = new Label.LabelStyle(bitmapFont, bitmapFont.getColor());
 
@@ -519,7 +523,7 @@ public class GameScreen implements Screen {
 									.findRegion("complete"))));
 					// A square half the stage width, centred: on the 480 by 800 stage it is 240 by
 					// 240 at (120, 280).
-					dialog.size(stageW / 2, stageW / 2);
+					dialog.sizeBy(stageW / 2, stageW / 2);
 					dialog.setPosition((stageW - dialog.getWidth()) / 2,
 							(stageH - dialog.getHeight()) / 2);
 
@@ -766,7 +770,7 @@ public class GameScreen implements Screen {
 					dialog = new Dialog("dialog", new Window.WindowStyle(bitmapFont,
 							Color.WHITE, new TextureRegionDrawable(textureAtlas
 									.findRegion("gameover"))));
-					dialog.size(stageW / 2, stageW / 2);
+					dialog.sizeBy(stageW / 2, stageW / 2);
 					dialog.setPosition((stageW - dialog.getWidth()) / 2,
 							(stageH - dialog.getHeight()) / 2);
 
@@ -898,7 +902,7 @@ public class GameScreen implements Screen {
 			dialog = new Dialog("dialog", new Window.WindowStyle(bitmapFont,
 					Color.WHITE, new TextureRegionDrawable(textureAtlas
 							.findRegion("pause"))));
-			dialog.size(stageW / 2, stageW / 2);
+			dialog.sizeBy(stageW / 2, stageW / 2);
 			dialog.setPosition((stageW - dialog.getWidth()) / 2,
 					(stageH - dialog.getHeight()) / 2);
 			// 按钮

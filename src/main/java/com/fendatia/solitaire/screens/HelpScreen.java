@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.fendatia.solitaire.GameView;
 
 /**
@@ -33,7 +34,7 @@ public class HelpScreen implements Screen {
     public void show() {
         // Each call builds a new 480x800 stage that keeps its aspect ratio and draws with the
         // batch from gameView, and input then goes to it.
-        stage = new Stage(480, 800, true, gameView.getSpriteBatch());
+        stage = new Stage(new ExtendViewport(480, 800), gameView.getSpriteBatch());
         stageW = stage.getWidth();
         stageH = stage.getHeight();
         Gdx.input.setInputProcessor(stage);

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.fendatia.solitaire.GameView;
 import com.fendatia.solitaire.configs.Configs;
 import com.fendatia.solitaire.utils.ActionUtils;
@@ -103,8 +104,11 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 		generator = new FreeTypeFontGenerator(Gdx.files.internal("font/ft40.ttf"));
 		// Glyphs are generated only for the digits and "/", so text drawn with labelStyle is
 		// limited to those characters.
-		fontData = generator.generateData(25,"0123456789/", false);
-		bitmapFont = new BitmapFont(fontData, fontData.getTextureRegion(), false);
+		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+		parameter.size = 25;
+		parameter.characters = "0123456789/";
+		fontData = generator.generateData(parameter);
+		bitmapFont = new BitmapFont(fontData, fontData.regions, false);
 		labelStyle = new Label.LabelStyle(bitmapFont, bitmapFont.getColor());
 		//fnt
 		bitmapFontfnt = new BitmapFont(Gdx.files.internal("font/number36.fnt"), Gdx.files.internal("font/number36.png"), false);
@@ -118,7 +122,7 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 	public void show() {
 		inputMultiplexer = new InputMultiplexer();
 		// All positions below are in these 480x800 virtual units, not device pixels.
-		stage = new Stage(480, 800, true, gameView.getSpriteBatch());
+		stage = new Stage(new ExtendViewport(480, 800), gameView.getSpriteBatch());
 		stageW = stage.getWidth();
 		stageH = stage.getHeight();
 		inputMultiplexer.addProcessor(stage);
@@ -440,6 +444,15 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 	@Override
 	public boolean pan(float x, float y, float deltaX, float deltaY) {
 		return false;
+	}
+
+	@Override
+	public boolean panStop(float x, float y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public void pinchStop() {
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.fendatia.solitaire.GameActivity;
 import com.fendatia.solitaire.GameView;
 import com.fendatia.solitaire.configs.Configs;
@@ -63,7 +64,7 @@ public class MenuScreen implements Screen {
         // The stage is a 480x800 virtual space with aspect ratio kept, and all positions below are
         // in these units. The batch belongs to gameView, so disposing the stage leaves the batch
         // usable.
-        stage = new Stage(480.0F, 800.0F, true, gameView.getSpriteBatch());
+        stage = new Stage(new ExtendViewport(480.0F, 800.0F), gameView.getSpriteBatch());
         stageW = stage.getWidth();
         stageH = stage.getHeight();
         // Each screen takes over the global input processor in show(), so only the screen being

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.fendatia.solitaire.GameView;
 import com.fendatia.solitaire.utils.MusicSound;
 
@@ -62,7 +63,7 @@ public class SettingScreen implements Screen {
 
     @Override
     public void show() {
-        stage = new Stage(480.0F, 800.0F, true, gameView.getSpriteBatch());
+        stage = new Stage(new ExtendViewport(480.0F, 800.0F), gameView.getSpriteBatch());
         stageW = stage.getWidth();
         stageH = stage.getHeight();
         Gdx.input.setInputProcessor(stage);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.fendatia.solitaire.GameView;
 
 /**
@@ -53,8 +54,7 @@ public class SplashScreen implements Screen {
 	@Override
 	public void show() {
 		// 初始化stage
-		stage = new Stage(480.0F, 800.0F, true,
-				this.gameView.getSpriteBatch());
+		stage = new Stage(new ExtendViewport(480.0F, 800.0F), this.gameView.getSpriteBatch());
 		stageW = stage.getWidth();
 		stageH = stage.getHeight();
 

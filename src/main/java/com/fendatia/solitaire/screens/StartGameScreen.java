@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.fendatia.solitaire.GameView;
 import com.fendatia.solitaire.configs.Configs;
 import com.fendatia.solitaire.utils.ActionUtils;
@@ -70,7 +71,7 @@ public class StartGameScreen implements Screen {
 	@Override
 	public void show() {
 		// 初始化stage
-		stage = new Stage(480.0F, 800.0F, true, gameView.getSpriteBatch());
+		stage = new Stage(new ExtendViewport(480.0F, 800.0F), gameView.getSpriteBatch());
 		stageW = stage.getWidth();
 		stageH = stage.getHeight();
 
@@ -140,8 +141,11 @@ public class StartGameScreen implements Screen {
 		generator = new FreeTypeFontGenerator(Gdx.files.internal("font/ft40.ttf"));
 		// Only these glyphs are generated, so scoreLabel text must stay within this set. New
 		// characters need adding here.
-		fontData = generator.generateData(30, "Yourhigtsce:0123456789", false);
-		scoreFont = new BitmapFont(fontData, fontData.getTextureRegion(), false);
+		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+		parameter.size = 30;
+		parameter.characters = "Yourhigtsce:0123456789";
+		fontData = generator.generateData(parameter);
+		scoreFont = new BitmapFont(fontData, fontData.regions, false);
 		scoreStyle = new Label.LabelStyle(scoreFont, scoreFont.getColor());
 		scoreLabel = new Label("Your high score:" + score, scoreStyle);
 		scoreLabel.setPosition((stageW - scoreLabel.getWidth()) / 2, (stageH - scoreLabel.getHeight()) / 2 + 120);

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.fendatia.solitaire.GameView;
 import com.fendatia.solitaire.configs.Configs;
 import com.fendatia.solitaire.utils.ActionUtils;
@@ -62,14 +63,17 @@ public class ThemeScreen implements Screen,GestureDetector.GestureListener{
 		generator = new FreeTypeFontGenerator(Gdx.files.internal("font/ft40.ttf"));
 		// The font holds glyphs for digits and '/' only, so label text must stay within those
 		// characters.
-		fontData = generator.generateData(25, "0123456789/", false);					
-		bitmapFont = new BitmapFont(fontData,fontData.getTextureRegion(),false);
+		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+		parameter.size = 25;
+		parameter.characters = "0123456789/";
+		fontData = generator.generateData(parameter);					
+		bitmapFont = new BitmapFont(fontData,fontData.regions,false);
 		labelStyle = new Label.LabelStyle(bitmapFont,bitmapFont.getColor());		
 	}
 	@Override
 	public void show() {
 		//创建一个舞台
-		stage = new Stage(480f,800f,true,gameView.getSpriteBatch());
+		stage = new Stage(new ExtendViewport(480f, 800f), gameView.getSpriteBatch());
 		stageW = stage.getWidth();
 		stageH = stage.getHeight();
 		
@@ -300,6 +304,15 @@ public class ThemeScreen implements Screen,GestureDetector.GestureListener{
 	@Override
 	public boolean pan(float x, float y, float deltaX, float deltaY) {
 		return false;
+	}
+
+	@Override
+	public boolean panStop(float x, float y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public void pinchStop() {
 	}
 
 	@Override
