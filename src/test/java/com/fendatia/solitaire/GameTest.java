@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.fendatia.solitaire.configs.Configs;
+import com.fendatia.solitaire.logics.GameLogic;
 import com.fendatia.solitaire.screens.MenuScreen;
 
 import org.junit.Before;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /** Launches GameActivity on the device stand-in for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,26 +26,98 @@ public abstract class GameTest {
 		// a new process starts with these; the sandbox keeps statics from one test to the next
 		Configs.helpDialogCount = -1;
 		Configs.gameWin = false;
+		Configs.data = null;
 		device = new Device();
 	}
 
+	/** Waits out the splash, then closes the interstitial that Chartboost opened at launch. */
 	protected void toMenu() {
 		assertTrue(device.until(() -> device.screen() instanceof MenuScreen, 10));
+		device.back();
 	}
 
 	protected static Preferences prefs() {
 		return Gdx.app.getPreferences("config");
 	}
 
-	/** A private field of the game's own objects, for what the screen does not show. */
-	@SuppressWarnings("unchecked")
-	protected static <T> T field(Object owner, String name) {
+	/** From the menu through the easy page to a level's start screen. */
+	protected void toLevel(int lever) {
+		toMenu();
+		device.tap("play");
+		device.tap("lv1");
+		device.tap("" + lever);
+	}
+
+	protected void toGame(int lever) {
+		toLevel(lever);
+		device.tap("touchtostart");
+	}
+
+	protected GameLogic logic() {
+		return field(device.screen(), "gameLogic");
+	}
+
+	protected Image tile(int layer, int line, int column) {
+		Image[][][] tiles = field(logic(), "mjImg");
+		return tiles[layer][line][column];
+	}
+
+	/** The free pair that the game's own hint search finds, or null when there is none. */
+	protected Image[] freePair() {
 		try {
-			Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return (T) field.get(owner);
+			Method check = GameLogic.class.getDeclaredMethod("checkSameMJ");
+			check.setAccessible(true);
+			if (!(Boolean) check.invoke(logic())) {
+				return null;
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+		GameLogic logic = logic();
+		return new Image[] {
+				tile(field(logic, "promptLayer1"), field(logic, "promptLine1"), field(logic, "promptColumn1")),
+				tile(field(logic, "promptLayer2"), field(logic, "promptLine2"), field(logic, "promptColumn2")) };
+	}
+
+	/**
+	 * Takes free pairs off the board, shuffling when none is free, until it is empty. Each pair is
+	 * left its 0.4 s to fly off, as a player's would be.
+	 */
+	protected void clearBoard() {
+		for (int turn = 0; logic().getMjNum() > 0; turn++) {
+			assertTrue(device.printout(), turn < 100);
+			Image[] pair = freePair();
+			if (pair == null) {
+				device.tap("reset");
+			} else {
+				device.tap(pair[0]);
+				device.tap(pair[1]);
+				device.frames(0.45);
+			}
+		}
+	}
+
+	/** A private field of the game's own objects (static when the owner is a class). */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, String name) {
+		try {
+			return (T) access(owner, name).get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static void set(Object owner, String name, Object value) {
+		try {
+			access(owner, name).set(owner, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Field access(Object owner, String name) throws NoSuchFieldException {
+		Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
 	}
 }

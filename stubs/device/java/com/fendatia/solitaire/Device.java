@@ -32,6 +32,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -251,6 +252,17 @@ public class Device {
 			Vector2 at = actor.localToStageCoordinates(new Vector2());
 			out.append(String.format("  %s %d %d %d %d%n", name(actor), Math.round(at.x), Math.round(at.y),
 					Math.round(actor.getWidth() * actor.getScaleX()), Math.round(actor.getHeight() * actor.getScaleY())));
+		}
+		// Chartboost's own view would lie over the game: its stand-in logs when it opens and closes one
+		List<ShadowLog.LogItem> chartboost = ShadowLog.getLogsForTag("Chartboost");
+		for (int i = chartboost.size() - 1; i >= 0; i--) {
+			String said = chartboost.get(i).msg;
+			if (said.startsWith("open ") || said.startsWith("close ")) {
+				if (said.startsWith("open ")) {
+					out.append("  Chartboost ").append(said.substring(5)).append(" (the back key closes it)\n");
+				}
+				break;
+			}
 		}
 		return out.toString();
 	}
