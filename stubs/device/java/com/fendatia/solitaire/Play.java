@@ -45,6 +45,8 @@ public class Play {
 				System.out.println("lines: tap X Y | drag X1 Y1 X2 Y2 | back | wait SECONDS | quit");
 				continue;
 			}
+			// what a tap starts (a pair flying off, a page turning) settles before the printout
+			device.frames(0.5);
 			if (device.activity.isFinishing()) {
 				System.out.println("the activity has finished");
 				return;
