@@ -38,8 +38,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -99,8 +101,16 @@ public class Device {
 	/** One frame: libGDX renders, then the main looper runs what was posted to it. */
 	public void frame() {
 		graphics.onDrawFrame(gl10);
-		shadowOf(Looper.getMainLooper()).idle();
-		SystemClock.sleep(16);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		pause(16);
+	}
+
+	private static void pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public void frames(double seconds) {
@@ -167,13 +177,23 @@ public class Device {
 		frame();
 	}
 
-	/** Pauses and stops the activity; the render thread's part of the pause runs meanwhile. */
+	/** Pauses and stops the activity; the render thread draws on meanwhile, as it does on a device. */
 	public void stop() {
-		new Thread(() -> {
-			SystemClock.sleep(100);
-			graphics.onDrawFrame(gl10);
-		}).start();
+		AtomicBoolean stopped = new AtomicBoolean();
+		Thread render = new Thread(() -> {
+			while (!stopped.get()) {
+				pause(50);
+				graphics.onDrawFrame(gl10);
+			}
+		});
+		render.start();
 		controller.pause().stop();
+		stopped.set(true);
+		try {
+			render.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public GameView game() {
