@@ -32,17 +32,6 @@ public class GameRulesTest extends GameTest {
 		return selects(tile, tile.getWidth() / 2, tile.getHeight() / 2);
 	}
 
-	private void giveEveryTileItsOwnFace() {
-		int face = 1;
-		for (int[][] layer : GameTest.<int[][][]> field(logic(), "mjVal")) {
-			for (int[] line : layer) {
-				for (int column = 0; column < line.length; column++) {
-					line[column] = line[column] == 0 ? 0 : face++;
-				}
-			}
-		}
-	}
-
 	@Test
 	public void aTileIsFreeOnAnEdgeNextToAGapOrOnTop() {
 		assertTrue(selects(tile(0, 2, 0)));
@@ -77,7 +66,7 @@ public class GameRulesTest extends GameTest {
 		int[] clockAtStart = { 121, 85, 50 };
 		for (int round = 0; round < clockAtStart.length; round++) {
 			set(logic(), "gameTimerCount", clockAtStart[round]);
-			clearBoard();
+			clearBoard(0);
 			int clock = logic().getGameTimerCount();
 			assertTrue(device.until(() -> !device.find("complete").isEmpty(), 2));
 			assertEquals(3 - round, device.find("star1").size());
@@ -97,16 +86,7 @@ public class GameRulesTest extends GameTest {
 
 	@Test
 	public void theLastTwoTilesLoseWhenTheyDoNotMatch() {
-		while (logic().getMjNum() > 2) {
-			Image[] pair = freePair();
-			if (pair == null) {
-				device.tap("reset");
-				continue;
-			}
-			device.tap(pair[0]);
-			device.tap(pair[1]);
-			device.frames(0.45);
-		}
+		clearBoard(2);
 		giveEveryTileItsOwnFace();
 		assertTrue(device.until(() -> !device.find("gameover").isEmpty(), 5));
 	}

@@ -80,11 +80,11 @@ public abstract class GameTest {
 	}
 
 	/**
-	 * Takes free pairs off the board, shuffling when none is free, until it is empty. Each pair is
-	 * left its 0.4 s to fly off, as a player's would be.
+	 * Takes free pairs off the board, shuffling when none is free, until that many tiles are left.
+	 * Each pair is left its 0.4 s to fly off, as a player's would be.
 	 */
-	protected void clearBoard() {
-		for (int turn = 0; logic().getMjNum() > 0; turn++) {
+	protected void clearBoard(int tilesLeft) {
+		for (int turn = 0; logic().getMjNum() > tilesLeft; turn++) {
 			assertTrue(device.printout(), turn < 100);
 			Image[] pair = freePair();
 			if (pair == null) {
@@ -93,6 +93,18 @@ public abstract class GameTest {
 				device.tap(pair[0]);
 				device.tap(pair[1]);
 				device.frames(0.45);
+			}
+		}
+	}
+
+	/** Gives every tile on the board a face of its own, so that no two match. */
+	protected void giveEveryTileItsOwnFace() {
+		int face = 1;
+		for (int[][] layer : GameTest.<int[][][]> field(logic(), "mjVal")) {
+			for (int[] line : layer) {
+				for (int column = 0; column < line.length; column++) {
+					line[column] = line[column] == 0 ? 0 : face++;
+				}
 			}
 		}
 	}

@@ -148,7 +148,7 @@ public class LevelPlayTest extends GameTest {
 	public void clearingALevelSavesItAndNextGoesOn() {
 		skipHelpCards();
 		toGame(1);
-		clearBoard();
+		clearBoard(0);
 		assertTrue(device.until(() -> !device.find("complete").isEmpty(), 2));
 		int score = logic().getScores();
 		assertEquals(score, prefs().getInteger("1-1-sc"));
@@ -172,7 +172,7 @@ public class LevelPlayTest extends GameTest {
 		device.frames(0.4);
 		device.tap("50");
 		device.tap("touchtostart");
-		clearBoard();
+		clearBoard(0);
 		assertTrue(device.until(() -> !device.find("complete").isEmpty(), 2));
 		device.tap("resume");
 		assertEquals(2, Configs.theme);
@@ -189,15 +189,7 @@ public class LevelPlayTest extends GameTest {
 		Image[] pair = freePair();
 		device.tap(pair[0]);
 		device.tap(pair[1]);
-		// no two tiles left alike
-		int face = 1;
-		for (int[][] layer : GameTest.<int[][][]> field(logic(), "mjVal")) {
-			for (int[] line : layer) {
-				for (int column = 0; column < line.length; column++) {
-					line[column] = line[column] == 0 ? 0 : face++;
-				}
-			}
-		}
+		giveEveryTileItsOwnFace();
 		assertTrue(device.until(() -> !device.find("gameover").isEmpty(), 5));
 		Group dialog = (Group) device.find("gameover").get(0);
 		assertTrue(dialog.getChildren().contains(device.find("100").get(1), true));

@@ -521,8 +521,8 @@ public class GameScreen implements Screen {
 					dialog = new Dialog("dialog", new Window.WindowStyle(bitmapFont,
 							Color.WHITE, new TextureRegionDrawable(textureAtlas
 									.findRegion("complete"))));
-					// A square half the stage width, centred: on the 480 by 800 stage it is 240 by
-					// 240 at (120, 280).
+					// The window's 150 by 150 grows by half the stage width, centred: on the 480 by
+					// 800 stage it is 390 by 390 at (45, 205).
 					dialog.sizeBy(stageW / 2, stageW / 2);
 					dialog.setPosition((stageW - dialog.getWidth()) / 2,
 							(stageH - dialog.getHeight()) / 2);
