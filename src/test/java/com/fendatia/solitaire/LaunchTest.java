@@ -1,6 +1,7 @@
 package com.fendatia.solitaire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -47,7 +48,11 @@ public class LaunchTest extends GameTest {
 		assertEquals(2, images.size());
 		assertEquals(355, images.get(1).getWidth(), 0);
 		long start = System.nanoTime();
+		// the other screens are built once, at second 2
+		assertTrue(device.until(() -> device.game().menuScreen != null, 4));
+		Object menu = device.game().menuScreen;
 		toMenu();
+		assertSame(menu, device.screen());
 		assertTrue((System.nanoTime() - start) / 1e9 > 3);
 		AssetManager assets = field(device.game(), "assetManager");
 		for (String sound : new String[] { "bg", "button", "win", "lose", "select", "select_invalid",

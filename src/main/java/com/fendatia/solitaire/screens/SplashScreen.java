@@ -133,9 +133,9 @@ public class SplashScreen implements Screen {
 			gameView.setScreen(gameView.menuScreen);
 		}
 
-		// This is true on every frame while the counter reads 2, about one second after the timer
-		// starts.
-		if (!bPassMinTime && second == 2) {
+		// The counter reads 2 for a second of frames, about one second after the timer starts; the
+		// screens are built on the first of them only.
+		if (!bPassMinTime && second == 2 && gameView.menuScreen == null) {
 			// 延时2秒之后创建其他屏幕
 			gameView.createScreen();
 		}
