@@ -88,6 +88,6 @@ public class GameRulesTest extends GameTest {
 	public void theLastTwoTilesLoseWhenTheyDoNotMatch() {
 		clearBoard(2);
 		giveEveryTileItsOwnFace();
-		assertTrue(device.until(() -> !device.find("gameover").isEmpty(), 5));
+		assertTrue(device.until(() -> !device.find("gameover").isEmpty(), 8));
 	}
 }

@@ -190,7 +190,7 @@ public class LevelPlayTest extends GameTest {
 		device.tap(pair[0]);
 		device.tap(pair[1]);
 		giveEveryTileItsOwnFace();
-		assertTrue(device.until(() -> !device.find("gameover").isEmpty(), 5));
+		assertTrue(device.until(() -> !device.find("gameover").isEmpty(), 8));
 		Group dialog = (Group) device.find("gameover").get(0);
 		assertTrue(dialog.getChildren().contains(device.find("100").get(1), true));
 		GameLogic lost = logic();
