@@ -12,6 +12,8 @@ import java.io.InputStreamReader;
 
 @RunWith(RobolectricTestRunner.class)
 public class Play {
+	private static final String USAGE = "lines: tap X Y | drag X1 Y1 X2 Y2 | back | wait SECONDS | quit";
+
 	@Test
 	public void play() throws Exception {
 		Device device = new Device();
@@ -38,11 +40,11 @@ public class Play {
 				case "quit":
 					return;
 				default:
-					System.out.println("lines: tap X Y | drag X1 Y1 X2 Y2 | back | wait SECONDS | quit");
+					System.out.println(USAGE);
 					continue;
 				}
 			} catch (RuntimeException e) {
-				System.out.println("lines: tap X Y | drag X1 Y1 X2 Y2 | back | wait SECONDS | quit");
+				System.out.println(USAGE);
 				continue;
 			}
 			// what a tap starts (a pair flying off, a page turning) settles before the printout
