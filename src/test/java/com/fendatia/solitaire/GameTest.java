@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
 
 /** Launches GameActivity on the device stand-in for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,21 +82,45 @@ public abstract class GameTest {
 	}
 
 	/**
-	 * Takes free pairs off the board, shuffling when none is free, until that many tiles are left.
-	 * Each pair is left its 0.4 s to fly off, as a player's would be.
+	 * Takes free pairs off the board until that many tiles are left, whatever the deal. It
+	 * shuffles when no pair is free, and before a last pair that would leave one tile on its
+	 * twin; that is through the reset button while it shows, else through the game's own reload,
+	 * before the game's no-pair check could end the game. Each pair is left its 0.4 s to fly off,
+	 * as a player's would be.
 	 */
 	protected void clearBoard(int tilesLeft) {
 		for (int turn = 0; logic().getMjNum() > tilesLeft; turn++) {
 			assertTrue(device.printout(), turn < 100);
 			Image[] pair = freePair();
-			if (pair == null) {
-				device.tap("reset");
+			if (pair == null || tilesLeft == 0 && logic().getMjNum() == 4 && leavesAStack(pair)) {
+				if (device.find("reset").isEmpty()) {
+					logic().reload();
+				} else {
+					device.tap("reset");
+				}
 			} else {
 				device.tap(pair[0]);
 				device.tap(pair[1]);
 				device.frames(0.45);
 			}
 		}
+	}
+
+	/** Whether two of the tiles that this pair leaves lie one on the other. */
+	private boolean leavesAStack(Image[] pair) {
+		Image[][][] tiles = field(logic(), "mjImg");
+		List<Image> taken = Arrays.asList(pair);
+		for (int layer = 1; layer < tiles.length; layer++) {
+			for (int line = 0; line < tiles[layer].length; line++) {
+				for (int column = 0; column < tiles[layer][line].length; column++) {
+					Image top = tiles[layer][line][column], below = tiles[layer - 1][line][column];
+					if (top != null && below != null && !taken.contains(top) && !taken.contains(below)) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Gives every tile on the board a face of its own, so that no two match. */

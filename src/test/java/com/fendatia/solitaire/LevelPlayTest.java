@@ -139,7 +139,11 @@ public class LevelPlayTest extends GameTest {
 		device.tap("retry");
 		assertNotSame(first, logic());
 		assertTrue(device.find("pause").isEmpty());
-		device.back();
+		// the app's own pause opens the same dialog, which waits there when the app comes back
+		device.stop();
+		device.controller.restart().resume();
+		device.frame();
+		assertFalse(device.find("pause").isEmpty());
 		device.tap("main");
 		assertTrue(device.screen() instanceof LeverScreen);
 	}
