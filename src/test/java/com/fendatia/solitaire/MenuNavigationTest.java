@@ -57,16 +57,20 @@ public class MenuNavigationTest extends GameTest {
 		assertEquals(140, device.find("lv1").get(0).localToStageCoordinates(new Vector2()).x, 1);
 	}
 
+	/** The music, sound and zoom switches, top to bottom. */
+	private void tapTheSwitches() {
+		device.tap(300, 562);
+		device.tap(300, 442);
+		device.tap(300, 322);
+	}
+
 	@Test
 	public void settingsSwitchShowAndKeepMusicSoundAndZoom() {
 		toMenu();
 		device.tap("setting");
 		assertEquals(3, device.find("on").size());
-		// the music, sound and zoom switches, top to bottom
-		device.tap(300, 562);
+		tapTheSwitches();
 		assertFalse(music().isPlaying());
-		device.tap(300, 442);
-		device.tap(300, 322);
 		assertEquals(3, device.find("off").size());
 		assertFalse(prefs().getBoolean("musicon", true));
 		assertFalse(prefs().getBoolean("soundon", true));
@@ -75,10 +79,8 @@ public class MenuNavigationTest extends GameTest {
 		assertTrue(device.screen() instanceof MenuScreen);
 		device.tap("setting");
 		assertEquals(3, device.find("off").size());
-		device.tap(300, 562);
+		tapTheSwitches();
 		assertTrue(music().isPlaying());
-		device.tap(300, 442);
-		device.tap(300, 322);
 		assertEquals(3, device.find("on").size());
 		assertTrue(prefs().getBoolean("soundon", false) && prefs().getBoolean("mjamplify", false));
 	}
