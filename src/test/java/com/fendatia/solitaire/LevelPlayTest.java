@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -17,6 +18,7 @@ import com.fendatia.solitaire.utils.MusicSound;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -86,7 +88,7 @@ public class LevelPlayTest extends GameTest {
 	}
 
 	@Test
-	public void shuffleKeepsTheTilesLeavesAFreePairAndRunsOut() {
+	public void shuffleKeepsTheTilesLeavesAFreePairAndRunsOut() throws InterruptedException {
 		skipHelpCards();
 		toGame(1);
 		List<Integer> tiles = values();
@@ -98,6 +100,24 @@ public class LevelPlayTest extends GameTest {
 		}
 		assertTrue(device.find("reset").isEmpty());
 		assertFalse(device.find("unreset").isEmpty());
+
+		// four tiles stacked on one cell leave one free, so no shuffle can free a pair; it stops
+		int[][][] faces = field(logic(), "mjVal");
+		Image[][][] images = field(logic(), "mjImg");
+		for (int layer = 0; layer < faces.length; layer++) {
+			for (int line = 0; line < faces[layer].length; line++) {
+				Arrays.fill(faces[layer][line], 0);
+				Arrays.fill(images[layer][line], null);
+			}
+			faces[layer][3][3] = layer / 2 + 1;
+			images[layer][3][3] = new Image();
+		}
+		Thread shuffle = new Thread(logic()::reload);
+		shuffle.setDaemon(true);
+		shuffle.start();
+		shuffle.join(5000);
+		assertFalse(shuffle.isAlive());
+		assertNull(freePair());
 	}
 
 	@Test

@@ -1431,8 +1431,19 @@ public class GameLogic {
 		}
 		
 		// With more than two tiles, the values are reshuffled until checkSameMJ finds a free pair.
-		// mjVal and mjImg must be filled first, as the check reads both.
+		// mjVal and mjImg must be filled first, as the check reads both. A shuffle moves only the
+		// values, so with fewer than two free places one pass is kept, as no pass can pair them.
 		if(array.size()>2){
+			int freeCount = 0;
+			for (int i = 0; i < mjVal.length; i++) {
+				for (int j = 0; j < mjVal[i].length; j++) {
+					for (int j2 = 0; j2 < mjVal[i][j].length; j2++) {
+						if(mjVal[i][j][j2]!=0 && checkLeftAndRight(i, j, j2, CHECKSAMEMJ)){
+							freeCount++;
+						}
+					}
+				}
+			}
 			boolean flag=true;
 			while(flag){
 				flag=true;
@@ -1454,7 +1465,7 @@ public class GameLogic {
 				}	
 				
 				//检测是否有可消除
-				if(checkSameMJ()){
+				if(checkSameMJ() || freeCount < 2){
 					flag=false;
 				}else{
 					flag=true;
