@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fendatia.solitaire.configs.Configs;
 import com.fendatia.solitaire.screens.LeverScreen;
 import com.fendatia.solitaire.screens.StartGameScreen;
+import com.fendatia.solitaire.screens.ThemeScreen;
 
 import org.junit.Test;
 
@@ -57,6 +58,9 @@ public class SelectScreensTest extends GameTest {
 		}
 		fling(400, 100);
 		assertEquals(140, x("lv4"), 1);
+		// a longer drag on the last page turns nothing and picks nothing
+		device.drag(300, 400, 200, 400);
+		assertTrue(device.screen() instanceof ThemeScreen);
 		// a drag of 10 units or less is a tap
 		device.drag(240, 400, 232, 400);
 		assertTrue(device.screen() instanceof LeverScreen);

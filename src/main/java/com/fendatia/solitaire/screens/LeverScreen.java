@@ -512,7 +512,7 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 			// Returning true from touchDown is what makes touchUp and touchDragged reach this
 			// listener. A drag of more than 10 units leftward on page 1 turns the page instead of
-			// opening the level.
+			// opening the level, and one toward a side with no page opens nothing.
 			if (arrayList.size() >= 1 && Double.parseDouble(arrayList.get(0))
 					- Double.parseDouble(arrayList.get(arrayList.size() - 1)) > 10 && currentPage == 1) {
 				currentPage = 2;
@@ -521,7 +521,8 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 					- Double.parseDouble(arrayList.get(arrayList.size() - 1)) < -10 && currentPage == 2) {
 				currentPage = 1;
 				ActionUtils.MoveBy(group, stageW);
-			} else {
+			} else if (arrayList.size() < 1 || Math.abs(Double.parseDouble(arrayList.get(0))
+					- Double.parseDouble(arrayList.get(arrayList.size() - 1))) <= 10) {
 				Configs.lever = lever;
 				// The page is saved only here, so reopening the screen returns to the page of the
 				// last chosen level.

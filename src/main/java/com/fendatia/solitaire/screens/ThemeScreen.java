@@ -360,13 +360,14 @@ public class ThemeScreen implements Screen,GestureDetector.GestureListener{
 		public void touchUp(InputEvent event, float x, float y, int pointer,
 				int button) {
 			//拖动距离超过10则翻页，否则视为选择该难度
+			// A longer drag past the first or last page picks nothing.
 			if(dragXValues.size() >= 1 && (Double.parseDouble(dragXValues.get(0))-Double.parseDouble(dragXValues.get(dragXValues.size() - 1)))>10 && currentPage < 4){
 				++currentPage;
 				ActionUtils.MoveBy(group, -themeImgLvsOffset);	
 			}else if(dragXValues.size() >= 1 && (Double.parseDouble(dragXValues.get(0))-Double.parseDouble(dragXValues.get(dragXValues.size() - 1)))<-10 && currentPage > 1){
 				--currentPage;
 				ActionUtils.MoveBy(group, themeImgLvsOffset);	
-			}else{
+			}else if(dragXValues.size() < 1 || Math.abs(Double.parseDouble(dragXValues.get(0))-Double.parseDouble(dragXValues.get(dragXValues.size() - 1))) <= 10){
 				// The page is saved so the screen reopens on it, and the level page restarts at 1;
 				// flush writes both before the screen changes.
 				Configs.theme = theme;
