@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.obneza.mahjongsolitaire.R;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.chartboost.sdk.Chartboost;
@@ -161,23 +162,23 @@ public class GameActivity extends AndroidApplication implements AdListener {
 			gameExit();
 		} else if (gameView.getSettingScreen()) {
 			if (!cb.onBackPressed()) {
-				gameView.setScreen(gameView.menuScreen);
+				setScreen(gameView.menuScreen);
 			}
 		} else if (gameView.getHelpScreen()) {
 			if (!cb.onBackPressed()) {
-				gameView.setScreen(gameView.menuScreen);
+				setScreen(gameView.menuScreen);
 			}
 		} else if (gameView.getThemeScreen()) {
 			if (!cb.onBackPressed()) {
-				gameView.setScreen(gameView.menuScreen);
+				setScreen(gameView.menuScreen);
 			}
 		} else if (gameView.getLeverScreen()) {
 			if (!cb.onBackPressed()) {
-				gameView.setScreen(gameView.themeScreen);
+				setScreen(gameView.themeScreen);
 			}
 		} else if (gameView.getStartGameScreen()) {
 			if (!cb.onBackPressed()) {
-				gameView.setScreen(gameView.leverScreen);
+				setScreen(gameView.leverScreen);
 			}
 		} else {
 			cb.onBackPressed();
@@ -219,7 +220,7 @@ public class GameActivity extends AndroidApplication implements AdListener {
 				quitScreen = false;
 				adView.setVisibility(View.VISIBLE);
 				featureview.setVisibility(View.GONE);
-				gameView.setScreen(gameView.menuScreen);
+				setScreen(gameView.menuScreen);
 				break;
 			case SHOWLARGEADS:
 				Gdx.app.log("handler-----------------", "SHOWLARGEADS");
@@ -233,6 +234,16 @@ public class GameActivity extends AndroidApplication implements AdListener {
 	public void hideadView() {
 		// Leaving the quit screen is posted through the handler because it changes views.
 		mHandler.sendEmptyMessageDelayed(MENUSCREEN, 5);
+	}
+
+	/** Screens are switched on the render thread, which draws them, and not on the UI thread. */
+	private void setScreen(final Screen screen) {
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				gameView.setScreen(screen);
+			}
+		});
 	}
 
 	private void addAdmob() {
@@ -268,7 +279,7 @@ public class GameActivity extends AndroidApplication implements AdListener {
 		// The flag is set before the screen switch so that a further back press is not treated as
 		// a first exit.
 		quitScreen = true;
-		gameView.setScreen(gameView.quitScreen);
+		setScreen(gameView.quitScreen);
 	}
 
 	@Override
