@@ -59,8 +59,6 @@ public class GameView extends Game {
 
 	@Override
 	public void dispose() {
-		// This expects createScreen to have run, because the screen fields are used without null
-		// checks.
 		MusicSound.stopMusic(0);
 		MusicSound.recycleAudio();
 
@@ -76,6 +74,10 @@ public class GameView extends Game {
 		}
 
 		splashScreen.dispose();
+		// The other screens exist only once createScreen has run, at second 2 of the splash.
+		if (menuScreen == null) {
+			return;
+		}
 		menuScreen.dispose();
 		settingScreen.dispose();
 		helpScreen.dispose();
@@ -83,6 +85,7 @@ public class GameView extends Game {
 		leverScreen.dispose();
 		startGameScreen.dispose();
 		gameScreen.dispose();
+		quitScreen.dispose();
 	}
 
 	/**

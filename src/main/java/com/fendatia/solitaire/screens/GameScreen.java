@@ -258,6 +258,7 @@ public class GameScreen implements Screen {
 		fontData = generator.generateData(parameter);
 		bitmapFont = new BitmapFont(fontData, fontData.regions,
 				false);
+		bitmapFont.setOwnsTexture(true);
 		labelStyle = new Label.LabelStyle(bitmapFont, bitmapFont.getColor());
 
 		// Three reloads per game, reset on every show.
@@ -871,7 +872,9 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void hide() {
-
+		// show() builds the fonts again for the next game.
+		generator.dispose();
+		bitmapFont.dispose();
 	}
 
 	@Override

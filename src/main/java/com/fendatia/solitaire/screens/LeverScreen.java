@@ -109,6 +109,7 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 		parameter.characters = "0123456789/";
 		fontData = generator.generateData(parameter);
 		bitmapFont = new BitmapFont(fontData, fontData.regions, false);
+		bitmapFont.setOwnsTexture(true);
 		labelStyle = new Label.LabelStyle(bitmapFont, bitmapFont.getColor());
 		//fnt
 		bitmapFontfnt = new BitmapFont(Gdx.files.internal("font/number36.fnt"), Gdx.files.internal("font/number36.png"), false);
@@ -394,6 +395,9 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 		if (stage != null) {
 			stage.dispose();// Stage dispose
 		}
+		generator.dispose();
+		bitmapFont.dispose();
+		bitmapFontfnt.dispose();
 	}
 
 	@Override

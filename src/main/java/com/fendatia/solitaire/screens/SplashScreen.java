@@ -164,6 +164,8 @@ public class SplashScreen implements Screen {
 		// 清除界面
 		if (stage != null) {
 			stage.dispose();
+			splashBg.dispose();
+			splashLoading.dispose();
 		}
 
 		// 清除定时器

@@ -146,6 +146,7 @@ public class StartGameScreen implements Screen {
 		parameter.characters = "Yourhigtsce:0123456789";
 		fontData = generator.generateData(parameter);
 		scoreFont = new BitmapFont(fontData, fontData.regions, false);
+		scoreFont.setOwnsTexture(true);
 		scoreStyle = new Label.LabelStyle(scoreFont, scoreFont.getColor());
 		scoreLabel = new Label("Your high score:" + score, scoreStyle);
 		scoreLabel.setPosition((stageW - scoreLabel.getWidth()) / 2, (stageH - scoreLabel.getHeight()) / 2 + 120);
@@ -235,7 +236,10 @@ public class StartGameScreen implements Screen {
 
 	@Override
 	public void hide() {
-
+		// show() builds the fonts again each time the screen appears.
+		generator.dispose();
+		bitmapFont.dispose();
+		scoreFont.dispose();
 	}
 
 	@Override

@@ -68,6 +68,7 @@ public class ThemeScreen implements Screen,GestureDetector.GestureListener{
 		parameter.characters = "0123456789/";
 		fontData = generator.generateData(parameter);					
 		bitmapFont = new BitmapFont(fontData,fontData.regions,false);
+		bitmapFont.setOwnsTexture(true);
 		labelStyle = new Label.LabelStyle(bitmapFont,bitmapFont.getColor());		
 	}
 	@Override
@@ -226,6 +227,8 @@ public class ThemeScreen implements Screen,GestureDetector.GestureListener{
 		if(stage != null){
 			stage.dispose();
 		}
+		generator.dispose();
+		bitmapFont.dispose();
 	}
 
 	@Override
