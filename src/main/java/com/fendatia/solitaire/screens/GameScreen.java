@@ -338,7 +338,9 @@ public class GameScreen implements Screen {
 		stage.addActor(gameTimerLab);
 
 		boolean helpdialog = preferences.getBoolean("helpdialog", false);
-		// The two help cards appear only on theme 1 level 1, until they have been dismissed once.
+		// The two help cards appear only on theme 1 level 1, until they have been dismissed once;
+		// a card left open when an earlier game ended is not carried over.
+		Configs.helpDialogCount = -1;
 		if (Configs.theme == 1 && Configs.lever == 1 && !helpdialog) {
 			Configs.helpDialogCount = 1;
 			dialogHelp1 = new Dialog("dialog", new Window.WindowStyle(bitmapFont,
