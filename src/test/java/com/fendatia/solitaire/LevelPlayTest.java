@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.fendatia.solitaire.configs.Configs;
@@ -51,6 +52,11 @@ public class LevelPlayTest extends GameTest {
 	public void startScreenShowsLevelAndBestScoreAndATapStarts() {
 		prefs().putInteger("1-1-sc", 1234).flush();
 		toLevel(1);
+		// the start screen's fonts go when it hides, so coming back builds no more textures
+		int textures = Texture.getNumManagedTextures();
+		device.back();
+		device.tap("1");
+		assertEquals(textures, Texture.getNumManagedTextures());
 		assertFalse(device.find("LEVEL:1-1").isEmpty());
 		assertFalse(device.find("Your high score:1234").isEmpty());
 		assertEquals(200, Configs.data.size());
@@ -156,7 +162,9 @@ public class LevelPlayTest extends GameTest {
 		GameLogic first = logic();
 		device.back();
 		assertFalse(device.find("pause").isEmpty());
+		int textures = Texture.getNumManagedTextures();
 		device.tap("retry");
+		assertEquals(textures, Texture.getNumManagedTextures());
 		assertNotSame(first, logic());
 		assertTrue(device.find("pause").isEmpty());
 		// the app's own pause opens the same dialog, which waits there when the app comes back
