@@ -59,7 +59,7 @@ public class GameView extends Game {
 
 	@Override
 	public void dispose() {
-		MusicSound.stopMusic(0);
+		MusicSound.stopMusic(MusicSound.BGMUSICID);
 		MusicSound.recycleAudio();
 
 		if (assetManager != null) {

@@ -24,9 +24,9 @@ public class Configs {
 	public static float mjW, mjH;
 	public static float gameImgTopBoardH;
 	public static float backImgH;
-	public static float mjMove = (float) (0.12);
-	public static float mjAmplifyW = (float) (0.009);
-	public static float mjAmplifyH = (float) (0.012);
+	public static float mjMove = 0.12f;
+	public static float mjAmplifyW = 0.009f;
+	public static float mjAmplifyH = 0.012f;
 	
 	public static boolean gameWin = false;
 	/**
@@ -37,12 +37,12 @@ public class Configs {
 	public static boolean needMove = false;
 	public static boolean needAmplify = true;
 	public static int moveAmplifySynchronization = 0;
-	public static float amplifyPY1X = (float) (1.2);
-	public static float amplifypY1Y = (float) (1.2);
-	public static float amplifyPY2X = (float) (3);
-	public static float amplifypY2Y = (float) (3.2); 
-	public static float amplifyPY3X = (float)(5);
-	public static float amplifypY3Y = (float)(5);
-	public static float amplifyPY4X = (float)(0.9);
-	public static float amplifypY4Y = (float)(1.2);
+	public static float amplifyPY1X = 1.2f;
+	public static float amplifyPY1Y = 1.2f;
+	public static float amplifyPY2X = 3f;
+	public static float amplifyPY2Y = 3.2f; 
+	public static float amplifyPY3X = 5f;
+	public static float amplifyPY3Y = 5f;
+	public static float amplifyPY4X = 0.9f;
+	public static float amplifyPY4Y = 1.2f;
 }

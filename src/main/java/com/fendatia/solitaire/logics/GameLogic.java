@@ -459,7 +459,7 @@ public class GameLogic {
 			animation = new Animation<TextureRegion>(0.5f, textureRegions);
 			animation.setPlayMode(Animation.PlayMode.LOOP); 
 			preImfo = true;
-			MusicSound.playAudio(4);
+			MusicSound.playAudio(MusicSound.GAMESELECT);
 		}else{
 			mj1Layer = mj2Layer;
 			mj1Line = mj2Line;
@@ -474,7 +474,7 @@ public class GameLogic {
 	 		mj2Img = image;
 			// mj1Img != mj2Img stops one tile from matching itself.
 			if(mj1Val == mj2Val&&mj1Img!=mj2Img) {
-				MusicSound.playAudio(6);
+				MusicSound.playAudio(MusicSound.SELECTVALID);
 				// Two alternating slot pairs let a second pair start its exit animation before the
 				// 0.4 s task of the first pair has cleared its slots.
 				if(mjRemoveCount == 0&&mjCount>=2){
@@ -602,7 +602,7 @@ public class GameLogic {
 				}
 				checkRowAndColNull();
 			}else{
-				MusicSound.playAudio(4);
+				MusicSound.playAudio(MusicSound.GAMESELECT);
 				// Only a repeated click on the same tile clears the selection. A different tile
 				// stays selected as mj2.
 				if(mj1Val == mj2Val && mj1Img == mj2Img){
@@ -1191,11 +1191,11 @@ public class GameLogic {
 						}else{
 							float amplifyx=0,amplifyy=0;
 							switch (Configs.theme) {
-								case 1:amplifyx=Configs.amplifyPY1X;amplifyy=Configs.amplifypY1Y;break;
-								case 2:amplifyx=Configs.amplifyPY2X;amplifyy=Configs.amplifypY2Y;break;
-								case 3:amplifyx=Configs.amplifyPY3X;amplifyy=Configs.amplifypY3Y;break;
-								case 4:amplifyx=Configs.amplifyPY4X;amplifyy=Configs.amplifypY4Y;break;
-								default:amplifyx=Configs.amplifyPY1X;amplifyy=Configs.amplifypY1Y;break;
+								case 1:amplifyx=Configs.amplifyPY1X;amplifyy=Configs.amplifyPY1Y;break;
+								case 2:amplifyx=Configs.amplifyPY2X;amplifyy=Configs.amplifyPY2Y;break;
+								case 3:amplifyx=Configs.amplifyPY3X;amplifyy=Configs.amplifyPY3Y;break;
+								case 4:amplifyx=Configs.amplifyPY4X;amplifyy=Configs.amplifyPY4Y;break;
+								default:amplifyx=Configs.amplifyPY1X;amplifyy=Configs.amplifyPY1Y;break;
 							}
 							// A new zoom is applied only once it exceeds the last applied one by
 							// the per-theme step in both directions. Otherwise tiles are laid out
@@ -1352,7 +1352,7 @@ public class GameLogic {
 		if(mjCount>0 && gameTimerCount>0 && timePrompt==0 && reloadCountInt >0 && !hasSameMJ){
 			if(promptSound){
 				promptSound=false;	
-				MusicSound.playAudio(7);
+				MusicSound.playAudio(MusicSound.GAMEPROMPT);
 			}
 			result=true;
 		}
@@ -1538,11 +1538,11 @@ public class GameLogic {
 				int pointer, int button) {
 			
 			// Returning true claims the touch. A free tile goes to selection, and a blocked one
-			// only plays audio 5.
+			// only plays the invalid-select sound.
 			if(checkLeftAndRight(layer,line,column,CHECKMJLR)){
 				checkEliminate(layer, line, column, mjImg[layer][line][column]);
 			}else{
-				MusicSound.playAudio(5);
+				MusicSound.playAudio(MusicSound.GAMESELECTINVALID);
 			}
 			return true;
 		}

@@ -162,7 +162,7 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void show() {
-		MusicSound.stopMusic(0);
+		MusicSound.stopMusic(MusicSound.BGMUSICID);
 		isgame = true;
 		promptUserPro = true;
 		hintSize = 0f;
@@ -226,7 +226,7 @@ public class GameScreen implements Screen {
 									 int pointer, int button) {
 				// Touches in the lowest 25 units of the button are ignored.
 				if (y > 25) {
-					MusicSound.playAudio(1);
+					MusicSound.playAudio(MusicSound.BUTTONID);
 					onPause();
 				}
 				return super.touchDown(event, x, y, pointer, button);
@@ -276,7 +276,7 @@ public class GameScreen implements Screen {
 									 int pointer, int button) {
 				if (y > 25) {
 					if (reloadCountInt > 0) {
-						MusicSound.playAudio(1);
+						MusicSound.playAudio(MusicSound.BUTTONID);
 						reloadCountInt--;
 						reloadCountLabel.setText(reloadCountInt + "");
 						if (reloadCountInt == 0) {
@@ -498,7 +498,7 @@ public class GameScreen implements Screen {
 				// Builds the result dialog once; isgame turns false inside, so later frames never
 				// reach this branch.
 				if (dialog == null) {
-					MusicSound.playAudio(2);
+					MusicSound.playAudio(MusicSound.GAMEWINID);
 					isgame = false;
 					// 每天完成游戏的数量
 					int dayGameComplete = preferences
@@ -658,7 +658,7 @@ public class GameScreen implements Screen {
 						@Override
 						public boolean touchDown(InputEvent event, float x,
 												 float y, int pointer, int button) {
-							MusicSound.playAudio(1);
+							MusicSound.playAudio(MusicSound.BUTTONID);
 							// Configs.gameWin is static and read by render, so it has to be
 							// cleared before this screen or the next game is shown.
 							Configs.gameWin = false;
@@ -679,7 +679,7 @@ public class GameScreen implements Screen {
 						@Override
 						public boolean touchDown(InputEvent event, float x,
 												 float y, int pointer, int button) {
-							MusicSound.playAudio(1);
+							MusicSound.playAudio(MusicSound.BUTTONID);
 							Configs.gameWin = false;
 							dialog.clear();
 							stage.getRoot().removeActor(dialog);
@@ -700,7 +700,7 @@ public class GameScreen implements Screen {
 						@Override
 						public boolean touchDown(InputEvent event, float x,
 												 float y, int pointer, int button) {
-							MusicSound.playAudio(1);
+							MusicSound.playAudio(MusicSound.BUTTONID);
 							Configs.gameWin = false;
 							// 跳转到下一关的处理
 							if (Configs.theme == 4 && Configs.lever == 50) {
@@ -745,7 +745,7 @@ public class GameScreen implements Screen {
 			/********************* 失败状态处理 ************************/
 			switch (gameLose) {
 			case 2:
-				MusicSound.playAudio(3);
+				MusicSound.playAudio(MusicSound.GAMELOSEID);
 				isgame = false;
 				// Sound and the isgame change run once, because isgame false ends the outer check.
 				scoresnew = gameLogic.getScores();
@@ -815,7 +815,7 @@ public class GameScreen implements Screen {
 						@Override
 						public boolean touchDown(InputEvent event, float x,
 												 float y, int pointer, int button) {
-							MusicSound.playAudio(1);
+							MusicSound.playAudio(MusicSound.BUTTONID);
 							dialog.clear();
 							stage.getRoot().removeActor(dialog);
 							stage.getRoot().removeActor(gameImgMasking);
@@ -835,7 +835,7 @@ public class GameScreen implements Screen {
 						@Override
 						public boolean touchDown(InputEvent event, float x,
 												 float y, int pointer, int button) {
-							MusicSound.playAudio(1);
+							MusicSound.playAudio(MusicSound.BUTTONID);
 							dialog.clear();
 							stage.getRoot().removeActor(dialog);
 							stage.getRoot().removeActor(gameImgMasking);
@@ -921,7 +921,7 @@ public class GameScreen implements Screen {
 				public boolean touchDown(InputEvent event, float x, float y,
 										 int pointer, int button) {
 					gameLogic.removeTimerStop();
-					MusicSound.playAudio(1);
+					MusicSound.playAudio(MusicSound.BUTTONID);
 					dialog.clear();
 					stage.getRoot().removeActor(dialog);
 					stage.getRoot().removeActor(gameImgMasking);
@@ -939,7 +939,7 @@ public class GameScreen implements Screen {
 				public boolean touchDown(InputEvent event, float x, float y,
 										 int pointer, int button) {
 					gameLogic.removeTimerStop();
-					MusicSound.playAudio(1);
+					MusicSound.playAudio(MusicSound.BUTTONID);
 					dialog.clear();
 					stage.getRoot().removeActor(dialog);
 					stage.getRoot().removeActor(gameImgMasking);
@@ -957,7 +957,7 @@ public class GameScreen implements Screen {
 				public boolean touchDown(InputEvent event, float x, float y,
 										 int pointer, int button) {
 					gameLogic.removeTimerStop();
-					MusicSound.playAudio(1);
+					MusicSound.playAudio(MusicSound.BUTTONID);
 					dialog.clear();
 					stage.getRoot().removeActor(dialog);
 					stage.getRoot().removeActor(gameImgMasking);

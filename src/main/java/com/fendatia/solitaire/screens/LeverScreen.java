@@ -358,7 +358,7 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 					leverImgLvnewY - leverImgLvnewI * 5 - leverImgLvnewH * 4 - leverImgBarempty[0].getHeight());
 			stage.addActor(leverImgBarfull[i]);
 		}
-		MusicSound.playAudio(0);
+		MusicSound.playAudio(MusicSound.BGMUSICID);
 	}
 
 	@Override

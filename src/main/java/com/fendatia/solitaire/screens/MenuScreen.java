@@ -89,7 +89,7 @@ public class MenuScreen implements Screen {
         menuImgPlay.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                MusicSound.playAudio(1);
+                MusicSound.playAudio(MusicSound.BUTTONID);
                 // The theme page is stored as 1 and flushed before the switch, so the value is
                 // persisted before the next screen takes over.
                 preferences.putInteger("themeCurrentPage",1);
@@ -118,7 +118,7 @@ public class MenuScreen implements Screen {
         moreImg.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                MusicSound.playAudio(1);
+                MusicSound.playAudio(MusicSound.BUTTONID);
                 gameActivity.cb.showMoreApps();
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -131,7 +131,7 @@ public class MenuScreen implements Screen {
         menuImgSetting.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                MusicSound.playAudio(1);
+                MusicSound.playAudio(MusicSound.BUTTONID);
                 gameView.setScreen(gameView.settingScreen);
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -146,13 +146,13 @@ public class MenuScreen implements Screen {
         menuImgHelp.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                MusicSound.playAudio(1);
+                MusicSound.playAudio(MusicSound.BUTTONID);
                 gameView.setScreen(gameView.helpScreen);
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
         //phat nhac nen luon khi vao menu
-        MusicSound.playAudio(0);
+        MusicSound.playAudio(MusicSound.BGMUSICID);
         // only measures the back button height for other screens, it is not added to the stage
         gameBack = textureAtlas.findRegion("back");
         gameImgBack = new Image(gameBack);

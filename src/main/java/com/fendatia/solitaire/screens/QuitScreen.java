@@ -77,7 +77,7 @@ public class QuitScreen implements Screen {
         quitImgNo.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                MusicSound.playAudio(1);
+                MusicSound.playAudio(MusicSound.BUTTONID);
                 // This listener only calls hideadView and switches no screen.
                 gameActivity.hideadView();
                 return super.touchDown(event, x, y, pointer, button);
@@ -92,7 +92,7 @@ public class QuitScreen implements Screen {
         quitImgMore.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                MusicSound.playAudio(1);
+                MusicSound.playAudio(MusicSound.BUTTONID);
                 gameActivity.cb.showMoreApps();
                 return super.touchDown(event, x, y, pointer, button);
             }

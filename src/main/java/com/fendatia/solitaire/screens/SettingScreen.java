@@ -116,23 +116,23 @@ public class SettingScreen implements Screen {
         settingImgOn[0].addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                MusicSound.playAudio(1);
+                MusicSound.playAudio(MusicSound.BUTTONID);
                 settingImgOn[0].setVisible(false);
                 settingImgOff[0].setVisible(true);
                 // Each handler hides one image of its pair, shows the other, then stores and
                 // flushes the flag. This keeps the one-visible rule and the stored value in step.
                 preferences.putBoolean("musicon", false);
                 preferences.flush();
-                // Only the music toggle acts at once by stopping track 0. The sound and zoom
+                // Only the music toggle acts at once by stopping the music. The sound and zoom
                 // toggles change just the stored flag.
-                MusicSound.stopMusic(0);
+                MusicSound.stopMusic(MusicSound.BGMUSICID);
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
         settingImgOn[1].addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                MusicSound.playAudio(1);
+                MusicSound.playAudio(MusicSound.BUTTONID);
                 settingImgOn[1].setVisible(false);
                 settingImgOff[1].setVisible(true);
                 preferences.putBoolean("soundon", false);
@@ -143,7 +143,7 @@ public class SettingScreen implements Screen {
         settingImgOn[2].addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                MusicSound.playAudio(1);
+                MusicSound.playAudio(MusicSound.BUTTONID);
                 settingImgOn[2].setVisible(false);
                 settingImgOff[2].setVisible(true);
                 preferences.putBoolean("mjamplify", false);
@@ -191,13 +191,13 @@ public class SettingScreen implements Screen {
         settingImgOff[0].addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                MusicSound.playAudio(1);
+                MusicSound.playAudio(MusicSound.BUTTONID);
                 settingImgOn[0].setVisible(true);
                 settingImgOff[0].setVisible(false);
                 preferences.putBoolean("musicon", true);
                 preferences.flush();
-                // Turning music back on restarts track 0.
-                MusicSound.playAudio(0);
+                // Turning music back on restarts the music.
+                MusicSound.playAudio(MusicSound.BGMUSICID);
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
@@ -229,7 +229,7 @@ public class SettingScreen implements Screen {
         settingImgBack.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                MusicSound.playAudio(1);
+                MusicSound.playAudio(MusicSound.BUTTONID);
                 gameView.setScreen(gameView.menuScreen);
                 return super.touchDown(event, x, y, pointer, button);
             }

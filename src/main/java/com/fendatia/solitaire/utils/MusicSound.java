@@ -52,11 +52,11 @@ public class MusicSound {
     }
 
     /**
-     * The cases use the same numbers as the id constants above; an id with no case plays nothing.
+     * id is one of the id constants above; any other id plays nothing.
      */
     public static void playAudio(int id) {
         switch (id) {
-            case 0:
+            case BGMUSICID:
                 // The music and sound switches default to on when the key is missing from the
                 // preferences.
                 if (preferences.getBoolean("musicon", true)) {
@@ -69,7 +69,7 @@ public class MusicSound {
                     }
                 }
                 break;
-            case 1:
+            case BUTTONID:
                 // Each call fetches the sound again from the asset manager, so a fresh manager is
                 // picked up without extra setup.
                 if (preferences.getBoolean("soundon", true)) {
@@ -77,37 +77,37 @@ public class MusicSound {
                     buttonbg.play();
                 }
                 break;
-            case 2:
+            case GAMEWINID:
                 if (preferences.getBoolean("soundon", true)) {
                     gamewin = assetManager.get("musics/win.ogg", Sound.class);
                     gamewin.play();
                 }
                 break;
-            case 3:
+            case GAMELOSEID:
                 if (preferences.getBoolean("soundon", true)) {
                     gamelose = assetManager.get("musics/lose.ogg", Sound.class);
                     gamelose.play();
                 }
                 break;
-            case 4:
+            case GAMESELECT:
                 if (preferences.getBoolean("soundon", true)) {
                     select = assetManager.get("musics/select.ogg", Sound.class);
                     select.play();
                 }
                 break;
-            case 5:
+            case GAMESELECTINVALID:
                 if (preferences.getBoolean("soundon", true)) {
                     selectinvalid = assetManager.get("musics/select_invalid.ogg", Sound.class);
                     selectinvalid.play();
                 }
                 break;
-            case 6:
+            case SELECTVALID:
                 if (preferences.getBoolean("soundon", true)) {
                     selectvalid = assetManager.get("musics/select_valid.ogg", Sound.class);
                     selectvalid.play();
                 }
                 break;
-            case 7:
+            case GAMEPROMPT:
                 if (preferences.getBoolean("soundon", true)) {
                     gameprompt = assetManager.get("musics/shuffhit.ogg", Sound.class);
                     gameprompt.play();
@@ -117,12 +117,12 @@ public class MusicSound {
     }
 
     /**
-     * Only the background music (id 0) can be stopped. It is paused rather than stopped, so a
+     * Only the background music (BGMUSICID) can be stopped. It is paused rather than stopped, so a
      * later play continues from where it was.
      */
     public static void stopMusic(int id) {
         switch (id) {
-            case 0:
+            case BGMUSICID:
                 try {
                     if (gamebg != null && gamebg.isPlaying()) {
                         gamebg.pause();
