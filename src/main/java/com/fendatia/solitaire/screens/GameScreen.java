@@ -169,7 +169,7 @@ public class GameScreen implements Screen {
 
 		// Every hard-coded position in this class assumes this fixed 480 by 800 stage. The batch
 		// comes from gameView, so it is shared rather than created here.
-		stage = new Stage(new ExtendViewport(480, 800), spriteBatch);
+		stage = new Stage(new ExtendViewport(Configs.screenW, Configs.screenH), spriteBatch);
 		stageW = stage.getWidth();
 		stageH = stage.getHeight();
 
@@ -465,28 +465,28 @@ public class GameScreen implements Screen {
 					lvnewC = preferences.getInteger("themeEasy", 1);
 					// The next level is counted as unlocked only when this level had no saved
 					// score, and never beyond 50 per theme.
-					if (scores == 0 && lvnewC < 50) {
+					if (scores == 0 && lvnewC < Configs.leverCount) {
 						preferences.putInteger("themeEasy", ++lvnewC);
 						preferences.flush();
 					}
 					break;
 				case 2:
 					lvnewC = preferences.getInteger("themeMedium", 1);
-					if (scores == 0 && lvnewC < 50) {
+					if (scores == 0 && lvnewC < Configs.leverCount) {
 						preferences.putInteger("themeMedium", ++lvnewC);
 						preferences.flush();
 					}
 					break;
 				case 3:
 					lvnewC = preferences.getInteger("themeHard", 1);
-					if (scores == 0 && lvnewC < 50) {
+					if (scores == 0 && lvnewC < Configs.leverCount) {
 						preferences.putInteger("themeHard", ++lvnewC);
 						preferences.flush();
 					}
 					break;
 				case 4:
 					lvnewC = preferences.getInteger("themeExtreme", 1);
-					if (scores == 0 && lvnewC < 50) {
+					if (scores == 0 && lvnewC < Configs.leverCount) {
 						preferences.putInteger("themeExtreme", ++lvnewC);
 						preferences.flush();
 					}
@@ -703,14 +703,14 @@ public class GameScreen implements Screen {
 							MusicSound.playAudio(MusicSound.BUTTONID);
 							Configs.gameWin = false;
 							// 跳转到下一关的处理
-							if (Configs.theme == 4 && Configs.lever == 50) {
+							if (Configs.theme == 4 && Configs.lever == Configs.leverCount) {
 								Configs.theme = 1;
 								Configs.lever = 1;
 								preferences.putInteger("leverCurrentPage", 1);
 								preferences.putInteger("themeCurrentPage", 1);
 								preferences.flush();
 							} else {
-								if (Configs.lever == 50) {
+								if (Configs.lever == Configs.leverCount) {
 									Configs.theme += 1;
 									Configs.lever = 1;
 									preferences.putInteger("leverCurrentPage", 1);

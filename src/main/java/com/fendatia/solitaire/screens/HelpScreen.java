@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.fendatia.solitaire.GameView;
+import com.fendatia.solitaire.configs.Configs;
 
 /**
  *
@@ -34,7 +35,7 @@ public class HelpScreen implements Screen {
     public void show() {
         // Each call builds a new 480x800 stage that keeps its aspect ratio and draws with the
         // batch from gameView, and input then goes to it.
-        stage = new Stage(new ExtendViewport(480, 800), gameView.getSpriteBatch());
+        stage = new Stage(new ExtendViewport(Configs.screenW, Configs.screenH), gameView.getSpriteBatch());
         stageW = stage.getWidth();
         stageH = stage.getHeight();
         Gdx.input.setInputProcessor(stage);

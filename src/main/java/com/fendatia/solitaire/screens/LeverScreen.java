@@ -123,7 +123,7 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 	public void show() {
 		inputMultiplexer = new InputMultiplexer();
 		// All positions below are in these 480x800 virtual units, not device pixels.
-		stage = new Stage(new ExtendViewport(480, 800), gameView.getSpriteBatch());
+		stage = new Stage(new ExtendViewport(Configs.screenW, Configs.screenH), gameView.getSpriteBatch());
 		stageW = stage.getWidth();
 		stageH = stage.getHeight();
 		inputMultiplexer.addProcessor(stage);
@@ -202,9 +202,9 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 		stage.addActor(leverImgBarfont);// 底部过度层
 		// Pads to two digits, e.g. 7 becomes "07 / 50" and 12 becomes "12 / 50".
 		if (lvnewC < 10) {
-			label = new Label(("0" + lvnewC + " / 50"), labelStyle);
+			label = new Label(("0" + lvnewC + " / " + Configs.leverCount), labelStyle);
 		} else {
-			label = new Label((lvnewC + " / " + 50), labelStyle);
+			label = new Label((lvnewC + " / " + Configs.leverCount), labelStyle);
 		}
 		label.setPosition((stageW - label.getWidth()) / 2, leverImgThemeY - 40);
 		stage.addActor(label);
@@ -222,7 +222,7 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 		// tile, and the array needs room for index 49.
 		if (lvnewC > 1) {
 			leverLv = textureAtlas.findRegion("lv");
-			if(lvnewC == 50){
+			if(lvnewC == Configs.leverCount){
 				leverImgLv = new Image[lvnewC];
 			}else{
 				leverImgLv = new Image[lvnewC-1];
@@ -232,14 +232,14 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 		leverLabel = new Label[lvnewC];
 		// Locked tiles are indexed i - lvnewC, so the first locked level (number lvnewC + 1, index
 		// lvnewC) lands at 0.
-		leverImgLvlocked = new Image[50 - lvnewC];
+		leverImgLvlocked = new Image[Configs.leverCount - lvnewC];
 		star2 = textureAtlas.findRegion("star2");
 		// Page one: levels 1 to 25. Column is i % 5, row is i / 5, and rows grow downward from
 		// leverImgLvnewY.
 		for (int i = 0; i < 25; i++) {
 			leverImgLvnewC = i % 5;
 			leverImgLvnewR = i / 5;
-			if (i + 1 < lvnewC || lvnewC == 50) {
+			if (i + 1 < lvnewC || lvnewC == Configs.leverCount) {
 				leverImgLv[i] = new Image(leverLv);
 				leverImgLv[i].setPosition(leverImgLvnewX + (leverImgLvnewI + leverImgLvnewW) * leverImgLvnewC,
 						leverImgLvnewY - (leverImgLvnewI + leverImgLvnewH) * leverImgLvnewR);
@@ -254,7 +254,7 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 								+ (leverImgLvnewH - leverLabel[i].getHeight()) / 2+10);
 				leverLabel[i].setTouchable(Touchable.disabled);
 				group.addActor(leverLabel[i]);
-			} else if (i + 1 == lvnewC && lvnewC != 50) {// 当前关卡
+			} else if (i + 1 == lvnewC && lvnewC != Configs.leverCount) {// 当前关卡
 				leverImgLvnew.setPosition(leverImgLvnewX + (leverImgLvnewI + leverImgLvnewW) * leverImgLvnewC,
 						leverImgLvnewY - (leverImgLvnewI + leverImgLvnewH) * leverImgLvnewR);
 				group.addActor(leverImgLvnew);
@@ -289,10 +289,10 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 		}
 		// Page two: levels 26 to 50 use the same grid, shifted right by one stage width and with
 		// rows restarted at 0.
-		for (int i = 25; i < 50; i++) {
+		for (int i = 25; i < Configs.leverCount; i++) {
 			leverImgLvnewC = i % 5;
 			leverImgLvnewR = i / 5 - 5;
-			if (i + 1 < lvnewC || lvnewC==50) {
+			if (i + 1 < lvnewC || lvnewC == Configs.leverCount) {
 				leverImgLv[i] = new Image(leverLv);
 				leverImgLv[i].setPosition(stageW + leverImgLvnewX + (leverImgLvnewI + leverImgLvnewW) * leverImgLvnewC,
 						leverImgLvnewY - (leverImgLvnewI + leverImgLvnewH) * leverImgLvnewR);
@@ -305,7 +305,7 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 								+ (leverImgLvnewH - leverLabel[i].getHeight()) / 2+10); 
 				leverLabel[i].setTouchable(Touchable.disabled);
 				group.addActor(leverLabel[i]);
-			} else if (i + 1 == lvnewC && lvnewC != 50) {
+			} else if (i + 1 == lvnewC && lvnewC != Configs.leverCount) {
 				leverImgLvnew.setPosition(stageW + leverImgLvnewX + (leverImgLvnewI + leverImgLvnewW) * leverImgLvnewC,
 						leverImgLvnewY - (leverImgLvnewI + leverImgLvnewH) * leverImgLvnewR);
 				group.addActor(leverImgLvnew);

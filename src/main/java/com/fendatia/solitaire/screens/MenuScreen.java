@@ -64,7 +64,7 @@ public class MenuScreen implements Screen {
         // The stage is a 480x800 virtual space with aspect ratio kept, and all positions below are
         // in these units. The batch belongs to gameView, so disposing the stage leaves the batch
         // usable.
-        stage = new Stage(new ExtendViewport(480.0F, 800.0F), gameView.getSpriteBatch());
+        stage = new Stage(new ExtendViewport(Configs.screenW, Configs.screenH), gameView.getSpriteBatch());
         stageW = stage.getWidth();
         stageH = stage.getHeight();
         // Each screen takes over the global input processor in show(), so only the screen being

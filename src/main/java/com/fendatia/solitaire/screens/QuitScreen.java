@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.fendatia.solitaire.GameActivity;
 import com.fendatia.solitaire.GameView;
+import com.fendatia.solitaire.configs.Configs;
 import com.fendatia.solitaire.utils.MusicSound;
 
 /**
@@ -49,7 +50,7 @@ public class QuitScreen implements Screen {
     @Override
     public void show() {
         // A new 480x800 virtual stage on the shared batch is built each time this screen is shown.
-        stage = new Stage(new ExtendViewport(480.0F, 800.0F), gameView.getSpriteBatch());
+        stage = new Stage(new ExtendViewport(Configs.screenW, Configs.screenH), gameView.getSpriteBatch());
         stageW = stage.getWidth();
         stageH = stage.getHeight();
         // Touch input moves from the previously shown screen to this one.

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.fendatia.solitaire.GameView;
+import com.fendatia.solitaire.configs.Configs;
 import com.fendatia.solitaire.utils.MusicSound;
 
 /**
@@ -63,7 +64,7 @@ public class SettingScreen implements Screen {
 
     @Override
     public void show() {
-        stage = new Stage(new ExtendViewport(480.0F, 800.0F), gameView.getSpriteBatch());
+        stage = new Stage(new ExtendViewport(Configs.screenW, Configs.screenH), gameView.getSpriteBatch());
         stageW = stage.getWidth();
         stageH = stage.getHeight();
         Gdx.input.setInputProcessor(stage);
@@ -237,9 +238,9 @@ public class SettingScreen implements Screen {
         //        tittle
         settingTitle = textureAtlas.findRegion("settingtt");
         settingImgTitle = new Image(settingTitle);
-        // 480 equals stageW here. The title sits 1.5 label heights plus 100 units above the
-        // baseline.
-        settingImgTitle.setPosition((480.0F - settingImgTitle.getWidth()) / 2, settingImgMusicY + settingImgMusicH * (3.0f / 2) + 100);
+        // The title is centred on the screen width and sits 1.5 label heights plus 100 units
+        // above the baseline.
+        settingImgTitle.setPosition((Configs.screenW - settingImgTitle.getWidth()) / 2, settingImgMusicY + settingImgMusicH * (3.0f / 2) + 100);
         stage.addActor(settingImgTitle);
     }
 

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.fendatia.solitaire.GameView;
+import com.fendatia.solitaire.configs.Configs;
 
 /**
  * 欢迎界面，第0界面
@@ -54,7 +55,7 @@ public class SplashScreen implements Screen {
 	@Override
 	public void show() {
 		// 初始化stage
-		stage = new Stage(new ExtendViewport(480.0F, 800.0F), this.gameView.getSpriteBatch());
+		stage = new Stage(new ExtendViewport(Configs.screenW, Configs.screenH), this.gameView.getSpriteBatch());
 		stageW = stage.getWidth();
 		stageH = stage.getHeight();
 

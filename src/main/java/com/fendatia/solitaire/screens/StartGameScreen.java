@@ -71,7 +71,7 @@ public class StartGameScreen implements Screen {
 	@Override
 	public void show() {
 		// 初始化stage
-		stage = new Stage(new ExtendViewport(480.0F, 800.0F), gameView.getSpriteBatch());
+		stage = new Stage(new ExtendViewport(Configs.screenW, Configs.screenH), gameView.getSpriteBatch());
 		stageW = stage.getWidth();
 		stageH = stage.getHeight();
 

@@ -74,7 +74,7 @@ public class ThemeScreen implements Screen,GestureDetector.GestureListener{
 	@Override
 	public void show() {
 		//创建一个舞台
-		stage = new Stage(new ExtendViewport(480f, 800f), gameView.getSpriteBatch());
+		stage = new Stage(new ExtendViewport(Configs.screenW, Configs.screenH), gameView.getSpriteBatch());
 		stageW = stage.getWidth();
 		stageH = stage.getHeight();
 		
@@ -97,30 +97,30 @@ public class ThemeScreen implements Screen,GestureDetector.GestureListener{
 		int themeEasy = preferences.getInteger("themeEasy",1);
 		// Pads single digits, so 7 shows as "07 / 50".
 		if(themeEasy < 10){
-			easyLabel = new Label("0"+themeEasy+" / 50",labelStyle);
+			easyLabel = new Label("0"+themeEasy+" / "+Configs.leverCount,labelStyle);
 		}else{
-			easyLabel = new Label(themeEasy+" / 50",labelStyle);
+			easyLabel = new Label(themeEasy+" / "+Configs.leverCount,labelStyle);
 		}
 		
 		int themeMedium = preferences.getInteger("themeMedium",1);
 		if(themeMedium < 10){
-			mediumLabel = new Label("0"+themeMedium+" / 50",labelStyle);
+			mediumLabel = new Label("0"+themeMedium+" / "+Configs.leverCount,labelStyle);
 		}else{
-			mediumLabel = new Label(themeMedium+" / 50",labelStyle);
+			mediumLabel = new Label(themeMedium+" / "+Configs.leverCount,labelStyle);
 		}
 		
 		int themeHard = preferences.getInteger("themeHard",1);
 		if(themeHard < 10){
-			hardLabel = new Label("0"+themeHard+" / 50",labelStyle);
+			hardLabel = new Label("0"+themeHard+" / "+Configs.leverCount,labelStyle);
 		}else{
-			hardLabel = new Label(themeHard+" / 50",labelStyle);
+			hardLabel = new Label(themeHard+" / "+Configs.leverCount,labelStyle);
 		}
 		
 		int themeExtreme = preferences.getInteger("themeExtreme",1);
 		if(themeExtreme < 10){
-			extremeLabel = new Label("0"+themeExtreme+" / 50",labelStyle);
+			extremeLabel = new Label("0"+themeExtreme+" / "+Configs.leverCount,labelStyle);
 		}else{
-			extremeLabel = new Label(themeExtreme+" / 50",labelStyle);
+			extremeLabel = new Label(themeExtreme+" / "+Configs.leverCount,labelStyle);
 		}
 		
 		//读取当前分页，初始为1
