@@ -478,21 +478,17 @@ public class GameLogic {
 				// Two alternating slot pairs let a second pair start its exit animation before the
 				// 0.4 s task of the first pair has cleared its slots.
 				if(mjRemoveCount == 0&&mjCount>=2){
-					removemj1 = new Image();
 					removemj1 = mjImg[mj1Layer][mj1Line][mj1Column];
 					removemj1.setColor(Color.WHITE);
 
-					removemj2 = new Image();
 					removemj2 = mjImg[mj2Layer][mj2Line][mj2Column];
 					removemj2.setColor(Color.WHITE);
 					
 					mjRemoveCount = 1;
 				}else if(mjRemoveCount == 1&&mjCount>=2){
-					removemj3 = new Image();
 					removemj3 = mjImg[mj1Layer][mj1Line][mj1Column];
 					removemj3.setColor(Color.WHITE);
 
-					removemj4 = new Image();
 					removemj4 = mjImg[mj2Layer][mj2Line][mj2Column];
 					removemj4.setColor(Color.WHITE);		
 
@@ -699,7 +695,6 @@ public class GameLogic {
 	}
 	
 	private boolean checkSameMJ(){
-		boolean found = true;
 		Map<String, String> map=new HashMap<String, String>();
 		// Scans from the top layer down and keeps the first free tile of each value as
 		// "layer#line#column". The second free tile with a value already kept completes the hint
@@ -721,7 +716,7 @@ public class GameLogic {
 								promptLayer2 = i;
 								promptLine2 = j;
 								promptColumn2 = j2;
-								return found;
+								return true;
 							}	
 						}
 						

@@ -72,12 +72,12 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 	private Image[] leverImgBarempty;
 	private Image[] leverImgBarfull;
 	
-	private com.badlogic.gdx.scenes.scene2d.ui.Label label;
+	private Label label;
 	private InputMultiplexer inputMultiplexer;
 	private Stage stage;
 	private Label[] leverLabel;
 	private Preferences preferences;
-	private ArrayList<String> arrayList;
+	private ArrayList<String> dragXValues;
 	private int lvnewC;
 	private int star;
 	private Image[] star2s;
@@ -508,7 +508,7 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 			// Each press starts a fresh list of dragged x positions, so touchUp compares only this
 			// gesture's first and last point.
-			arrayList = new ArrayList<String>();
+			dragXValues = new ArrayList<String>();
 			return true;
 		}
 
@@ -517,16 +517,16 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 			// Returning true from touchDown is what makes touchUp and touchDragged reach this
 			// listener. A drag of more than 10 units leftward on page 1 turns the page instead of
 			// opening the level, and one toward a side with no page opens nothing.
-			if (arrayList.size() >= 1 && Double.parseDouble(arrayList.get(0))
-					- Double.parseDouble(arrayList.get(arrayList.size() - 1)) > 10 && currentPage == 1) {
+			if (dragXValues.size() >= 1 && Double.parseDouble(dragXValues.get(0))
+					- Double.parseDouble(dragXValues.get(dragXValues.size() - 1)) > 10 && currentPage == 1) {
 				currentPage = 2;
 				ActionUtils.MoveBy(group, -stageW);
-			} else if (arrayList.size() >= 1 && Double.parseDouble(arrayList.get(0))
-					- Double.parseDouble(arrayList.get(arrayList.size() - 1)) < -10 && currentPage == 2) {
+			} else if (dragXValues.size() >= 1 && Double.parseDouble(dragXValues.get(0))
+					- Double.parseDouble(dragXValues.get(dragXValues.size() - 1)) < -10 && currentPage == 2) {
 				currentPage = 1;
 				ActionUtils.MoveBy(group, stageW);
-			} else if (arrayList.size() < 1 || Math.abs(Double.parseDouble(arrayList.get(0))
-					- Double.parseDouble(arrayList.get(arrayList.size() - 1))) <= 10) {
+			} else if (dragXValues.size() < 1 || Math.abs(Double.parseDouble(dragXValues.get(0))
+					- Double.parseDouble(dragXValues.get(dragXValues.size() - 1))) <= 10) {
 				Configs.lever = lever;
 				// The page is saved only here, so reopening the screen returns to the page of the
 				// last chosen level.
@@ -540,7 +540,7 @@ public class LeverScreen implements Screen, GestureDetector.GestureListener {
 		public void touchDragged(InputEvent event, float x, float y, int pointer) {
 			// x is in the tile's local coordinates. The tile doesn't move during the drag, so
 			// first minus last still gives the drag distance.
-			arrayList.add(x + "");
+			dragXValues.add(x + "");
 		}
 	}
 }

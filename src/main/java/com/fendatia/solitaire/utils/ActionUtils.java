@@ -47,13 +47,13 @@ public class ActionUtils {
 		hide.setAlpha(0);
 		hide.setDuration(0.3f);
 		
-		AlphaAction re_a = new AlphaAction();
-		re_a.setAlpha(1);
-		re_a.setDuration(0.3f);
+		AlphaAction show = new AlphaAction();
+		show.setAlpha(1);
+		show.setDuration(0.3f);
 		
 		SequenceAction sequenceAction = new SequenceAction();
 		sequenceAction.addAction(hide);
-		sequenceAction.addAction(re_a);
+		sequenceAction.addAction(show);
 		
 		img.addAction(sequenceAction);
 	}
